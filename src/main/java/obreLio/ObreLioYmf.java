@@ -160,7 +160,7 @@ public class ObreLioYmf {
 		opPanel_2.setBounds(377, 16, 302, 403);
 		defauleOperator.add(opPanel_2);
 
-		channel = new MyScrollBar("CH", 17, 0);
+		channel = new MyScrollBar("CH", 15, 0);
 		channel.setBounds(714, 92, 40, 184);
 		defauleOperator.add(channel);
 		JComboBox<?> comboBox = new JComboBox<Object>(ymwave.getWaveNameArray());

@@ -173,7 +173,7 @@ public class YmFileIo {
 	}
 	public void copyhumOP(Ymf825 ym) {
 
-		byte[] buf = new byte[OPL3WAVEDATLEN];
+		byte[] buf = new byte[YMF825DATLEN];
 		int oplen = ym.getOpVal(0)==0x02 ? OP2DATLEN:OPL3WAVEDATLEN;
 		oplen = OP2DATLEN;
 		ym.getOpData(0, buf);
