@@ -355,7 +355,7 @@ public class ObreLioYmf {
 		waveSave.setBounds(204, 849, 101, 25);
 		frame.getContentPane().add(waveSave);
 
-		eepromCh = new JTextField();
+		eepromCh = new JTextField("1");
 
 		eepromCh.setBounds(759, 705, 32, 22);
 		frame.getContentPane().add(eepromCh);
@@ -621,7 +621,8 @@ public class ObreLioYmf {
 
 	/**
 	 * Copies the stored tone from the one-based EEPROM slot into the current channel, using the
-	 * first 30 of the 32 buffered bytes. Does nothing when the number is 0.
+	 * first 30 of the 32 buffered bytes. Does nothing when the number is 0. buf starts with the
+	 * current tone, so the tone stays as it is when no board answers.
 	 */
 	private void read_data() {
 		byte[] buf = new byte[32];
@@ -629,6 +630,7 @@ public class ObreLioYmf {
 		eeprom_ch = Integer.parseInt(eepromCh.getText());
 		if (eeprom_ch != 0) {
 			eeprom_ch--;
+			ymf.getOpData(channelNo, buf);
 			ymf.get_ymreg(eeprom_ch, buf);
 			ymf.setOpData(channelNo, 30, buf);
 			ymf.resetAlg(channelNo);

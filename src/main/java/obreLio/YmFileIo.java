@@ -30,9 +30,8 @@ public class YmFileIo {
 		int selected = filechooser.showOpenDialog(btnLoad);
 		if (selected == JFileChooser.APPROVE_OPTION) {
 			File file = filechooser.getSelectedFile();
-			try {
-				FileInputStream fis = new FileInputStream(file);
-				BufferedInputStream bis = new BufferedInputStream(fis);
+			try (FileInputStream fis = new FileInputStream(file);
+					BufferedInputStream bis = new BufferedInputStream(fis)) {
 				byte[] buf = new byte[YMF825DATLEN];
 				int len = bis.read(buf);
 				if(len == YMF825DATLEN) {
@@ -44,7 +43,6 @@ public class YmFileIo {
 					ym.setOpData(channel, YMF825DATLEN, conv);
 				}
 				ym.resetAlg(channel);
-				bis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -71,15 +69,14 @@ public class YmFileIo {
 					return;
 				}
 			}
-			try {
-				FileOutputStream fos = new FileOutputStream(file);
-				BufferedOutputStream bos = new BufferedOutputStream(fos);
+			try (FileOutputStream fos = new FileOutputStream(file);
+					BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 				ym.getOpData(channel, buf);
 				bos.write(buf);
 				bos.flush();
-				bos.close();
 			} catch (IOException err) {
 				System.out.println(err);
+				JOptionPane.showMessageDialog(btnSave, "保存できませんでした\n" + err.getMessage());
 			}
 			int cnt = 2;
 			//Wavedata コンソール出力
@@ -120,14 +117,13 @@ public class YmFileIo {
 			for (int i = 0; i < 480; i++) {
 				wbuf[i] = (byte) (buf[i] & 0xff);
 			}
-			try {
-				FileOutputStream fos = new FileOutputStream(file);
-				BufferedOutputStream bos = new BufferedOutputStream(fos);
+			try (FileOutputStream fos = new FileOutputStream(file);
+					BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 				bos.write(wbuf);
 				bos.flush();
-				bos.close();
 			} catch (IOException err) {
 				System.out.println(err);
+				JOptionPane.showMessageDialog(btnSetSave, "保存できませんでした\n" + err.getMessage());
 			}
 		}
 	}
@@ -138,9 +134,8 @@ public class YmFileIo {
 		int selected = filechooser.showOpenDialog(btnSetLoad);
 		if (selected == JFileChooser.APPROVE_OPTION) {
 			File file = filechooser.getSelectedFile();
-			try {
-				FileInputStream fis = new FileInputStream(file);
-				BufferedInputStream bis = new BufferedInputStream(fis);
+			try (FileInputStream fis = new FileInputStream(file);
+					BufferedInputStream bis = new BufferedInputStream(fis)) {
 				byte[] rbuf = new byte[480];
 				int len = bis.read(rbuf);
 				if(len ==480){
@@ -150,7 +145,6 @@ public class YmFileIo {
 					}
 					ym.writeBurstToneReg();
 				}
-				bis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -128,9 +128,12 @@ void set_tonedata(int addr ,int data){
 	/**
 	 * Holds the monitor while sending, and sys_exmes_recv is synchronized too, so the reply cannot
 	 * be delivered before wait() releases it. After an interrupt the loop still copies whatever
-	 * the buffer holds.
+	 * the buffer holds. Without the board nothing answers, so buf is left as it is.
 	 */
 	private synchronized void get_midi_ymreg(int ch, byte [] buf) {
+		if(midiSendReceiver==null){
+			return;
+		}
 		send_command(6 , ch, 0, 0);
 		try {
 			wait();
@@ -710,6 +713,10 @@ void set_tonedata(int addr ,int data){
 			midiOut=getMidiDeviceNo(midiOutDeviceName,devices);
 			System.out.println(midiIn);
 			System.out.println(midiOut);
+			// Without the board the editor runs unconnected: the receiver stays null and nothing is sent.
+			if(midiIn<0 || midiOut<0){
+				return;
+			}
 			
 			midiInput=devices.get(midiIn);
 			midiOutput=devices.get(midiOut);
@@ -762,12 +769,15 @@ void set_tonedata(int addr ,int data){
 		}
 		notifyAll();
 	}
-	// buf holds a complete message from 0xF0 to 0xF7, len bytes long
+	// buf holds a complete message from 0xF0 to 0xF7, len bytes long; nothing is sent without the board
 	public void send_exmessage(byte[] buf,int len){
+		if(midiSendReceiver==null){
+			return;
+		}
 		SysexMessage sxsm=new SysexMessage();
 		try {
 			sxsm.setMessage(buf,len);
-			midiSendReceiver.send(sxsm, midiOut);
+			midiSendReceiver.send(sxsm, -1);
 		} catch  (InvalidMidiDataException e) {
 			e.printStackTrace();
 		}

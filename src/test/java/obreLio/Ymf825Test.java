@@ -2,8 +2,10 @@ package obreLio;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +67,20 @@ class Ymf825Test {
 			out.set(ymf, board);
 		}
 		assertArrayEquals(new byte[] { (byte) 0xf0, 0, 0xa, 0, 1, 0xc, 8, 9, 0xb, (byte) 0xf7 }, sent.get(0));
+	}
+
+	@Test
+	void withoutTheBoardTheEditorStartsAndAReadKeepsTheBuffer() throws Exception {
+		Field name = Ymf825.class.getDeclaredField("midiOutDeviceName");
+		name.setAccessible(true);
+		Object board = name.get(null);
+		name.set(null, "no such port");
+		try {
+			byte[] buf = { 7 };
+			assertTimeoutPreemptively(Duration.ofSeconds(10), () -> new Ymf825().get_ymreg(0, buf));
+			assertEquals(7, buf[0]);
+		} finally {
+			name.set(null, board);
+		}
 	}
 }
