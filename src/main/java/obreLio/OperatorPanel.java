@@ -17,7 +17,6 @@ import javax.swing.event.EventListenerList;
  */
 public class OperatorPanel extends JPanel {
 	
-	//OP1
 	private MyScrollBar Atck;
 	private MyScrollBar Decy;
 	private MyScrollBar susRate;
@@ -27,13 +26,11 @@ public class OperatorPanel extends JPanel {
 	private MyScrollBar susLevel;
 	private MyScrollBar waveSelect;
 	
-	//OP2
 	private MyScrollBarShort Ksl;
 	private MyScrollBarShort dam;
 	private MyScrollBarShort dvb;
 	private MyScrollBarShort detune;
 	
-	//OP0
 	private JRadioButton BTN_EAM;
 	private JRadioButton BTN_EVB;
 	private JRadioButton	BTN_XOF;
@@ -43,7 +40,6 @@ public class OperatorPanel extends JPanel {
 
 	private String OpName = "OP";
 	
-	//OP3
 	private WaveImage 	waveimg;
 	private JLabel 	operatorwaveImg;
 	
@@ -59,7 +55,6 @@ public class OperatorPanel extends JPanel {
 		setLayout(null);
 		
 		
-		//OP1
 		Atck = new MyScrollBar("Atck", 0x0F, 15);
 		Atck.setFocusTraversalKeysEnabled(false);
 		Atck.setFocusable(false);
@@ -141,9 +136,7 @@ public class OperatorPanel extends JPanel {
 		Tlv.setBounds(12, 217, 40, 175);
 		add(Tlv);
 
-		//~OP1
 		
-		//OP2
 		
 		Ksl = new MyScrollBarShort("KSL",0x03,0);
 		Ksl.setEnabled(false);
@@ -159,9 +152,7 @@ public class OperatorPanel extends JPanel {
 		Ksl.setBounds(52, 217, 40, 116);
 		add(Ksl);
 		
-		//~OP2
 		
-		//OP0
 		
 		BTN_EAM = new JRadioButton("EAM");
 		// A button ChangeListener also fires on rollover, arm and press, so the same value may be
@@ -247,9 +238,7 @@ public class OperatorPanel extends JPanel {
 		label.setBounds(72, 0, 68, 25);
 		add(label);
 		
-		//~OP0
 		
-		//OP4
 		
 		detune = new MyScrollBarShort("DT",0x07,0);
 		// DT spans 0 to 7; DAM and DVB below span 0 to 3.
@@ -279,8 +268,6 @@ public class OperatorPanel extends JPanel {
 		susLevel.setBounds(132, 48, 40, 169);
 		add(susLevel);
 		
-		//~OP4
-		//OP5
 		
 		dam = new MyScrollBarShort("DAM", 0x03,0);
 		dam.addMyListener(new MyScrollBarListener()
@@ -327,14 +314,11 @@ public class OperatorPanel extends JPanel {
 		waveSelect.setFocusTraversalKeysEnabled(false);
 		waveSelect.setBounds(203, 230, 40, 169);
 		add(waveSelect);
-		//~OP5
 		
-		//OP3
 		
 		operatorwaveImg = new JLabel("");
 		operatorwaveImg.setBounds(244, 230, 43, 26);
 		add(operatorwaveImg);
-		//~OP3
 		
 		
 		

@@ -5,7 +5,6 @@ public enum Reg {
 	
 	
 	
-	//OP0
 	
 	Atck,//op*  5h アタックレート
 	
@@ -25,7 +24,6 @@ public enum Reg {
 	
 	Wave,//op* 18h 波形
 	
-	//OP1
 	
 	FeedBK,//op0 fb 5h フィードバック
 	
@@ -35,7 +33,6 @@ public enum Reg {
 	
 	Connect,//op0      2h 音量変化
 	
-	//OP2
 	
 	SL,//op* bh サスレベル
 	
@@ -43,7 +40,6 @@ public enum Reg {
 	
 	Lfo,//排他的レジスタ bh      エフェクト選択
 	
-	//OP3
 	
 	Dam,//op* 16h ダンプエフェクト振り幅 15-14
 	
