@@ -56,7 +56,7 @@ public class ObreLioYmf {
 
 	private JPanel fourOperatorPanel;
 
-	private ImageIcon[] icon4 = new ImageIcon[8];
+	private ImageIcon[] algIcon = new ImageIcon[8];
 	private JTextField eepromCh;
 	private JTextField copypasteField;
 
@@ -239,9 +239,9 @@ public class ObreLioYmf {
 			}
 		});
 
-		JButton beepButton = new JButton("Read from Text");
-		beepButton.setFont(new Font("MS UI Gothic", Font.PLAIN, 10));
-		beepButton.addActionListener(new ActionListener() {
+		JButton importToneButton = new JButton("Read from Text");
+		importToneButton.setFont(new Font("MS UI Gothic", Font.PLAIN, 10));
+		importToneButton.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				getcopypasteData(ymf);
@@ -303,8 +303,8 @@ public class ObreLioYmf {
 		resetButton.setBounds(12, 849, 67, 25);
 		frame.getContentPane().add(resetButton);
 
-		beepButton.setBounds(626, 849, 101, 25);
-		frame.getContentPane().add(beepButton);
+		importToneButton.setBounds(626, 849, 101, 25);
+		frame.getContentPane().add(importToneButton);
 
 		JButton exportToneButton = new JButton("Write to text");
 		exportToneButton.setFont(new Font("MS UI Gothic", Font.PLAIN, 10));
@@ -397,9 +397,9 @@ public class ObreLioYmf {
 		frame.getContentPane().add(decEEpromNo);
 		decEEpromNo.setFont(new Font("MS UI Gothic", Font.PLAIN, 10));
 
-		JButton pol6 = new JButton("D-Poly8");
-		pol6.setBounds(713, 547, 101, 25);
-		frame.getContentPane().add(pol6);
+		JButton dPoly8Mode = new JButton("D-Poly8");
+		dPoly8Mode.setBounds(713, 547, 101, 25);
+		frame.getContentPane().add(dPoly8Mode);
 
 		JButton monoMode = new JButton("mono");
 		monoMode.setBounds(713, 471, 101, 25);
@@ -465,7 +465,7 @@ public class ObreLioYmf {
 				ymf.YmCh1mode(0);
 			}
 		});
-		pol6.addActionListener(new ActionListener() {
+		dPoly8Mode.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				ymf.YmCh1mode(3);
@@ -491,12 +491,12 @@ public class ObreLioYmf {
 	}
 
 	/**
-	 * The algorithm number selects both the chip setting and one of the eight diagrams in icon4,
+	 * The algorithm number selects both the chip setting and one of the eight diagrams in algIcon,
 	 * so it must stay within 0 to 7.
 	 */
 	void setConection(int no) {
 		ymf.setAlg(channelNo, no);
-		OpLabel.setIcon(icon4[no]);
+		OpLabel.setIcon(algIcon[no]);
 	}
 
 	/**
@@ -522,21 +522,21 @@ public class ObreLioYmf {
 		
 		ClassLoader cl = this.getClass().getClassLoader();
 		URL url=cl.getResource("obreLio/0.png");
-		icon4[0] = new ImageIcon(url);
+		algIcon[0] = new ImageIcon(url);
 		url=cl.getResource("obreLio/1.png");
-		icon4[1] = new ImageIcon(url);
+		algIcon[1] = new ImageIcon(url);
 		url=cl.getResource("obreLio/2.png");
-		icon4[2] = new ImageIcon(url);
+		algIcon[2] = new ImageIcon(url);
 		url=cl.getResource("obreLio/3.png");
-		icon4[3] = new ImageIcon(url);
+		algIcon[3] = new ImageIcon(url);
 		url=cl.getResource("obreLio/4.png");
-		icon4[4] = new ImageIcon(url);
+		algIcon[4] = new ImageIcon(url);
 		url=cl.getResource("obreLio/5.png");
-		icon4[5] = new ImageIcon(url);
+		algIcon[5] = new ImageIcon(url);
 		url=cl.getResource("obreLio/6.png");
-		icon4[6] = new ImageIcon(url);
+		algIcon[6] = new ImageIcon(url);
 		url=cl.getResource("obreLio/7.png");
-		icon4[7] = new ImageIcon(url);
+		algIcon[7] = new ImageIcon(url);
 
 		int maxOpVal = ymf.getOpVal(channelNo);
 		maxOpVal = 4;
@@ -580,7 +580,7 @@ public class ObreLioYmf {
 		basicOctave.setValue(ymf.getYmVal(0, Reg.BO));
 		int alg = ymf.getAlg(channelNo);
 		conecTion.setValue(ymf.getAlg(channelNo));
-		OpLabel.setIcon(icon4[alg]);
+		OpLabel.setIcon(algIcon[alg]);
 
 	}
 
