@@ -83,10 +83,10 @@ public class YmFileIo {
 			System.out.println("unsigned char tone_data[35] = {");
 			System.out.println("0x81,//header");
 			System.out.println("");
-			System.out.printf("",Integer.valueOf(buf[0]&0xFF),Integer.valueOf(buf[1]&0xFF));
+			System.out.printf("",buf[0]&0xFF,buf[1]&0xFF);
 			for (int i = 0; i < 4; i++) {
 				for (int j = 0; j < 7; j++) {
-					System.out.printf("",Integer.valueOf(buf[cnt++]&0xFF));
+					System.out.printf("",buf[cnt++]&0xFF);
 				}
 				System.out.println("");
 			}
@@ -140,7 +140,7 @@ public class YmFileIo {
 				int len = bis.read(rbuf);
 				if(len ==480){
 					for(int i = 0;i<480;i++){
-						ym.write_tonearray(i, (char) (rbuf[i] & 0xff));
+						ym.write_tonearray(i, rbuf[i] & 0xff);
 						ym.wait_millsec(1);
 					}
 					ym.writeBurstToneReg();

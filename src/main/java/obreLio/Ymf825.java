@@ -400,36 +400,36 @@ void set_tonedata(int addr ,int data){
 		channelVal=16;
 		
 		for(int i=0;i<16;i++){
-			tone_reg[30*i+0]=	(char) 0x01;
-			tone_reg[30*i+1]=	(char) 0x83;
-			tone_reg[30*i+2]=	(char) 0x00;
-			tone_reg[30*i+3]=	(char) 0x7f;
-			tone_reg[30*i+4]=	(char) 0xf4;
-			tone_reg[30*i+5]=	(char) 0xbb;
-			tone_reg[30*i+6]=	(char) 0x00;
-			tone_reg[30*i+7]=	(char) 0x10;
-			tone_reg[30*i+8]=	(char) 0x40;
-			tone_reg[30*i+9]=	(char) 0x00;
-			tone_reg[30*i+10]=	(char)0xaf;
-			tone_reg[30*i+11]=	(char) 0xa0;
-			tone_reg[30*i+12]=	(char) 0xe;
-			tone_reg[30*i+13]=	(char) 3;
-			tone_reg[30*i+14]=	(char) 0x10;
-			tone_reg[30*i+15]=	(char) 0x40;
-			tone_reg[30*i+16]=	(char) 0x00;
-			tone_reg[30*i+17]=	(char) 0x2f;
-			tone_reg[30*i+18]=	(char) 0xf3;
-			tone_reg[30*i+19]=	(char) 0x9b;
-			tone_reg[30*i+20]=	(char) 0x00;
-			tone_reg[30*i+21]=	(char) 0x20;
-			tone_reg[30*i+22]=	(char) 0x41;
-			tone_reg[30*i+23]=	(char) 0;
-			tone_reg[30*i+24]=	(char) 0x7f;
-			tone_reg[30*i+25]=	(char) 0xa0;
-			tone_reg[30*i+26]=	(char) 0xe;
-			tone_reg[30*i+27]=	(char) 0x01;
-			tone_reg[30*i+28]=	(char) 0x10;
-			tone_reg[30*i+29]=	(char) 0x40;
+			tone_reg[30*i+0]=	0x01;
+			tone_reg[30*i+1]=	0x83;
+			tone_reg[30*i+2]=	0x00;
+			tone_reg[30*i+3]=	0x7f;
+			tone_reg[30*i+4]=	0xf4;
+			tone_reg[30*i+5]=	0xbb;
+			tone_reg[30*i+6]=	0x00;
+			tone_reg[30*i+7]=	0x10;
+			tone_reg[30*i+8]=	0x40;
+			tone_reg[30*i+9]=	0x00;
+			tone_reg[30*i+10]=	0xaf;
+			tone_reg[30*i+11]=	0xa0;
+			tone_reg[30*i+12]=	0xe;
+			tone_reg[30*i+13]=	3;
+			tone_reg[30*i+14]=	0x10;
+			tone_reg[30*i+15]=	0x40;
+			tone_reg[30*i+16]=	0x00;
+			tone_reg[30*i+17]=	0x2f;
+			tone_reg[30*i+18]=	0xf3;
+			tone_reg[30*i+19]=	0x9b;
+			tone_reg[30*i+20]=	0x00;
+			tone_reg[30*i+21]=	0x20;
+			tone_reg[30*i+22]=	0x41;
+			tone_reg[30*i+23]=	0;
+			tone_reg[30*i+24]=	0x7f;
+			tone_reg[30*i+25]=	0xa0;
+			tone_reg[30*i+26]=	0xe;
+			tone_reg[30*i+27]=	0x01;
+			tone_reg[30*i+28]=	0x10;
+			tone_reg[30*i+29]=	0x40;
 			
 		}
 		
@@ -573,16 +573,16 @@ void set_tonedata(int addr ,int data){
 		int alg=((buf[13]&1)<<1)+(buf[26]&1);
 		switch(alg){
 		case 0:
-			alg=(int)4;
+			alg=4;
 			break;
 		case 1:
-			alg=(int)5;
+			alg=5;
 			break;
 		case 2:
-			alg=(int)6;
+			alg=6;
 			break;
 		case 3:
-			alg=(int)7;
+			alg=7;
 			break;
 		default:
 			alg=4;
