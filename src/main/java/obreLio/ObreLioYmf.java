@@ -603,14 +603,14 @@ public class ObreLioYmf {
 	 * ones.
 	 */
 	private void loadDefaultWave(int waveno) {
-		byte[] buf = new byte[27];
-		byte[] conv = new byte[30];
-		for (int i = 0; i < 30; i++)
+		byte[] buf = new byte[YmFileIo.OPL3WAVEDATLEN];
+		byte[] conv = new byte[YmFileIo.YMF825DATLEN];
+		for (int i = 0; i < YmFileIo.YMF825DATLEN; i++)
 			conv[i] = 0;
 		ymwave.getDefWave(4, waveno, buf);
 		ymf.opl3toSd1(buf, conv);
 		ymwave.getDefWave825(waveno, conv);
-		ymf.setOpData(channelNo, 30, conv);
+		ymf.setOpData(channelNo, YmFileIo.YMF825DATLEN, conv);
 		// The algorithm comes from the newly loaded data, so the ALG bar is re-read from ymf
 		// instead of keeping its old position.
 		ymf.resetAlg(channelNo);
@@ -632,7 +632,7 @@ public class ObreLioYmf {
 			eeprom_ch--;
 			ymf.getOpData(channelNo, buf);
 			ymf.get_ymreg(eeprom_ch, buf);
-			ymf.setOpData(channelNo, 30, buf);
+			ymf.setOpData(channelNo, YmFileIo.YMF825DATLEN, buf);
 			ymf.resetAlg(channelNo);
 			conecTion.setValue(ymf.getAlg(channelNo));
 			setPanel(channelNo);
@@ -646,7 +646,7 @@ public class ObreLioYmf {
 	 * split with limit 0 drops the trailing empty string.
 	 */
 	private void setcopypasetData(Ymf825 ym) {
-		byte[] buf = new byte[30];
+		byte[] buf = new byte[YmFileIo.YMF825DATLEN];
 		StringBuilder st = new StringBuilder();
 		ym.getOpData(channelNo, buf);
 		int cnt = 2;
@@ -669,19 +669,19 @@ public class ObreLioYmf {
 	 * throw.
 	 */
 	private void getcopypasteData(Ymf825 ym) {
-		byte[] buf = new byte[30];
+		byte[] buf = new byte[YmFileIo.YMF825DATLEN];
 
 		String str = copypasteField.getText();
 		String token[] = str.split(",", 0);
 		int cnt = token.length;
-		if (cnt >= 30) {
+		if (cnt >= YmFileIo.YMF825DATLEN) {
 			for (int i = 0; i < buf.length; i++) {
 				String s = token[i].trim();
 				// Each value is kept to its low 8 bits, so 200 and -56 give the same byte and 300
 				// becomes 44.
 				buf[i] = (byte) (0xff & Integer.parseInt(s));
 			}
-			ym.setOpData(channelNo, 30, buf);
+			ym.setOpData(channelNo, YmFileIo.YMF825DATLEN, buf);
 		}
 	}
 }

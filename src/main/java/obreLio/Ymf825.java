@@ -16,7 +16,7 @@ public class Ymf825 {
 	private  int channelVal;
 	private int[] channelKeyAdr = new int[18];
 	private int[] channelAlg = new int[18];
-	private  byte []  midiExmesBuff = new byte[30];
+	private  byte []  midiExmesBuff = new byte[YMF825DATLEN];
 	
 	private char [] tone_reg = new char[16*30];
 	
@@ -140,7 +140,7 @@ void set_tonedata(int addr ,int data){
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		for(int i=0;i<30;i++){
+		for(int i=0;i<YMF825DATLEN;i++){
 			buf[i]=midiExmesBuff[i];
 		}
 	}
@@ -516,7 +516,7 @@ void set_tonedata(int addr ,int data){
 		int i;
 		int adr=ch*30;
 		
-		for( i=0;i<30;i++){
+		for( i=0;i<YMF825DATLEN;i++){
 			v= 0xff&buf[i];
 			write_tonearray(adr+i,v);
 		}
@@ -526,7 +526,7 @@ void set_tonedata(int addr ,int data){
 	public void getOpData(int ch, byte buf[]){
 		int adr=ch*30;
 		int v;
-		for(int i=0; i<30; i++ ){
+		for(int i=0; i<YMF825DATLEN; i++ ){
 			v=ymtoneregRead(adr+ i)&0xff;
 			buf[i]=(byte) v;
 		}
