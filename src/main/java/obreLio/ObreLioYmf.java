@@ -626,8 +626,7 @@ public class ObreLioYmf {
 	 */
 	private void read_data() {
 		byte[] buf = new byte[32];
-		int eeprom_ch = 0;
-		eeprom_ch = Integer.parseInt(eepromCh.getText());
+		int eeprom_ch = Integer.parseInt(eepromCh.getText());
 		if (eeprom_ch != 0) {
 			eeprom_ch--;
 			ymf.getOpData(channelNo, buf);

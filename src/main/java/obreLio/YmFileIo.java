@@ -22,8 +22,7 @@ public class YmFileIo {
 	YmFileIo(){
 	}
 	public void loadWave(Ymf825 ym,JButton btnLoad) {
-		int channel;
-		channel = ym.getChanel();
+		int channel = ym.getChanel();
 
 		JFileChooser filechooser = new JFileChooser();
 		filechooser.setDialogTitle("音色の読み込み");
